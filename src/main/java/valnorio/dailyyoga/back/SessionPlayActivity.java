@@ -1,6 +1,7 @@
 package valnorio.dailyyoga.back;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.PackageManager.NameNotFoundException;
 import android.os.Bundle;
@@ -24,6 +25,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
+import android.widget.SeekBar;
+import android.widget.SeekBar.OnSeekBarChangeListener;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -120,7 +123,14 @@ public class SessionPlayActivity extends Activity
      */
     private void initBack()
     {
-
+        findViewById(R.id.back).setOnClickListener(new OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                finish();
+            }
+        });
     }
 
     /**
@@ -135,8 +145,101 @@ public class SessionPlayActivity extends Activity
             @Override
             public void onClick(View v)
             {
+                showVolumPanel();
             }
         });
+    }
+
+    /** 音量条: 0 - 100 on the bar is 0 - 1 for the player */
+    abstract class VolumBar implements OnSeekBarChangeListener
+    {
+        abstract void setVolum(float volum);
+
+        VolumBar(View panel, int id, float volum)
+        {
+            SeekBar bar = (SeekBar) panel.findViewById(id);
+            bar.setMax(100);
+            bar.setProgress((int) (volum * 100 + 0.5f));
+            bar.setOnSeekBarChangeListener(this);
+        }
+
+        @Override
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
+        {
+            setVolum(progress / 100f);
+        }
+
+        @Override
+        public void onStartTrackingTouch(SeekBar seekBar)
+        {
+        }
+
+        @Override
+        public void onStopTrackingTouch(SeekBar seekBar)
+        {
+        }
+    }
+
+    /**
+     * 音量面板: device volume, voice level and on/off, background level and on/off
+     */
+    private void showVolumPanel()
+    {
+        final AudioManage audioManage = AudioManage.getAudioManageInstenc();
+        View panel = getLayoutInflater().inflate(R.layout.set_volum, null);
+        new VolumBar(panel, R.id.volumset_divic, audioManage.getDeviceVolumSize())
+        {
+            void setVolum(float volum)
+            {
+                audioManage.setDeviceVolumSize(volum);
+            }
+        };
+        new VolumBar(panel, R.id.volumset_audio, mSessionPlayer.getVolumSize())
+        {
+            void setVolum(float volum)
+            {
+                mSessionPlayer.setVolumSize(volum);
+            }
+        };
+        new VolumBar(panel, R.id.volumset_back, audioManage.getBackGroundAudioSize())
+        {
+            void setVolum(float volum)
+            {
+                audioManage.setBackGroundVolumSize(volum);
+            }
+        };
+        CheckBox voiceBox = (CheckBox) panel.findViewById(R.id.volumset_audio_check);
+        voiceBox.setChecked(mSessionPlayer.getVolumEnble());
+        voiceBox.setOnCheckedChangeListener(new OnCheckedChangeListener()
+        {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
+            {
+                mSessionPlayer.setVolumEnble(isChecked);
+            }
+        });
+        CheckBox backBox = (CheckBox) panel.findViewById(R.id.volumset_back_check);
+        backBox.setChecked(audioManage.getBackGroundEnble());
+        backBox.setOnCheckedChangeListener(new OnCheckedChangeListener()
+        {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
+            {
+                audioManage.setBackGoundEnble(isChecked);
+            }
+        });
+        final Dialog dialog = new Dialog(this);
+        dialog.setTitle(R.string.volumtitle);
+        dialog.setContentView(panel);
+        panel.findViewById(R.id.dailog_ok).setOnClickListener(new OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
     }
 
     /**

@@ -23,7 +23,9 @@ import java.net.URL;
 
 public class UpdateServer extends Service {
 
-	public static final String UPDATE_URL = "http://203.0.113.10/app/DailyyogaCN.apk";
+	// The system property "dailyyoga.update.url" points the download elsewhere, e.g. at a test server.
+	public static final String UPDATE_URL = System.getProperty("dailyyoga.update.url",
+			"http://203.0.113.10/app/DailyyogaCN.apk");
 	public static final String LOACAL_PATH = "/sdcard/.dailyyogaCN/";
 
 	private NotificationManager manager;
