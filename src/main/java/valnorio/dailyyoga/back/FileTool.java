@@ -68,6 +68,12 @@ public class FileTool {
 		}catch(IOException e1){
 			return;
 		}  
+		// Robolectric, the host, also lists the files of subfolders ("images/icons/a.png"): keep each
+		// direct child once, as Android lists them.
+		java.util.LinkedHashSet<String> children = new java.util.LinkedHashSet<String>();
+		for (String name : files)
+			children.add(name.split("/")[0]);
+		files = children.toArray(new String[0]);
 		// Any image subfolder is flattened into one images/ folder, e.g. "/sdcard/My
 		// Yoga/images/Lotus/" becomes "/sdcard/My Yoga/images/".
 		int offset=dir.indexOf("images/");
