@@ -14,6 +14,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.LinkedHashSet;
 
 import junit.framework.Assert;
 
@@ -70,7 +71,7 @@ public class FileTool {
 		}  
 		// Robolectric, the host, also lists the files of subfolders ("images/icons/a.png"): keep each
 		// direct child once, as Android lists them.
-		java.util.LinkedHashSet<String> children = new java.util.LinkedHashSet<String>();
+		LinkedHashSet<String> children = new LinkedHashSet<String>();
 		for (String name : files)
 			children.add(name.split("/")[0]);
 		files = children.toArray(new String[0]);
