@@ -289,7 +289,7 @@ public class HomeActvity extends Activity implements OnClickListener {
 
     // 手机短信
     @Override
-    protected Dialog onCreateDialog(int id, final Bundle bundle) {
+    protected Dialog onCreateDialog(int id) {
 	Dialog dialog = null;
 	switch (id) {
 	case 1:
