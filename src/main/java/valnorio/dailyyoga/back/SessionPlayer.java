@@ -178,7 +178,7 @@ public class SessionPlayer implements SurfaceHolder.Callback,
 				isPlaySyc=false;
 			}
 		} else {
-			isPlay=true;
+			isPlay=false;
 		}
 	}
 
@@ -562,6 +562,7 @@ public class SessionPlayer implements SurfaceHolder.Callback,
 							// runningEnd().
 							mCurrent.currentPosition=-1;
 							playEnd();
+							return;
 						}else {
 							if (mCurrent.currentPosition!=-1) {
 								// Cues are keyed by the startTime attribute text, so it must spell
