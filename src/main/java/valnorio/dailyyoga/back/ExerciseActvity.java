@@ -591,7 +591,7 @@ public class ExerciseActvity extends Activity{
                 int maxSize=audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                 //内置音量
                 getSharedPreferences("Volume", 0);
-                int size= audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)-1;
+                int size= audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                     
                     divcebar=(SeekBar)view.findViewById(R.id.volumset_divic);
                     
@@ -644,6 +644,7 @@ public class ExerciseActvity extends Activity{
                         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                             // Scales the 0..100 bar to the player range, so 50 becomes 0.5, and
                             // saves it for playStartMusic.
+                            if(mMediaPlayer!=null)
                             mMediaPlayer.setVolume(progress/100f, progress/100f);
                             //保存
                             setFrontAudioSize(progress);
@@ -1107,11 +1108,12 @@ public class ExerciseActvity extends Activity{
     	
  		if(mMediaPlayer.isPlaying()){
     		mMediaPlayer.pause();
+    		isVoicePaused=true;
     	}
+    }
     	if(mBackAudio!=null&&mBackAudio.isPlaying()){
     		mBackAudio.pause();
     	}
-    }
     }
     
     @Override
@@ -1121,6 +1123,10 @@ public class ExerciseActvity extends Activity{
     	if(mBackAudio!=null){
     		mBackAudio.start();
     	}
+    	if(isVoicePaused){
+    		isVoicePaused=false;
+    		mMediaPlayer.start();
+    	}
     }
   
     
@@ -1128,6 +1134,10 @@ public class ExerciseActvity extends Activity{
      * Set by initAct and read by displayInfo to choose which instruction array to use.
      */
     boolean isg_actName=false;
+    /**
+     * Set by onPause when it pauses a playing voice, so that onRestart plays it on.
+     */
+    boolean isVoicePaused=false;
     int    g_actPostion=0;
     
    }

@@ -144,8 +144,19 @@ public class ExerciseActvityTest {
 		c.stop().restart().start().resume();
 		assertTrue(play.isChecked());
 		assertTrue(a.mBackAudio.isPlaying());
+		assertFalse(a.mMediaPlayer.isPlaying());
 		idle(5);
 		assertEquals("00:15", text(a, R.id.timerText));
+
+		idle(15);
+		assertTrue(voicePlays(a, end));
+		c.pause();
+		assertFalse(a.mMediaPlayer.isPlaying());
+		idle(5);
+		c.stop().restart().start().resume();
+		assertTrue(voicePlays(a, end));
+		idle(2);
+		assertEquals(item(R.array.actnames, 1), text(a, R.id.actname));
 	}
 
 	@Test
@@ -167,7 +178,12 @@ public class ExerciseActvityTest {
 
 	@Test
 	public void volumeDialogStoresItsSwitchesAndLevelsAndTakesVolumeKeys() {
-		ExerciseActvity a = open();
+		SharedPreferences voice = app.getSharedPreferences("MediaPlay", 0);
+		voice.edit().putBoolean("MediaPlayOn", false).commit();
+		AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+		audio.setStreamVolume(AudioManager.STREAM_MUSIC, 10, 0);
+		ActivityController<ExerciseActvity> c = Robolectric.buildActivity(ExerciseActvity.class).setup();
+		ExerciseActvity a = c.get();
 		a.findViewById(R.id.volumsize).performClick();
 		Dialog d = ShadowDialog.getLatestDialog();
 		CheckBox voiceBox = (CheckBox) d.findViewById(R.id.volumset_audio_check);
@@ -175,17 +191,17 @@ public class ExerciseActvityTest {
 		SeekBar voiceBar = (SeekBar) d.findViewById(R.id.volumset_audio);
 		SeekBar backBar = (SeekBar) d.findViewById(R.id.volumset_back);
 		SeekBar device = (SeekBar) d.findViewById(R.id.volumset_divic);
-		SharedPreferences voice = a.getSharedPreferences("MediaPlay", 0);
 		SharedPreferences back = a.getSharedPreferences("backVolumSet", 0);
 
-		voiceBox.performClick();
-		assertFalse(voice.getBoolean("MediaPlayOn", true));
 		assertFalse(voiceBar.isEnabled());
 		voiceBox.performClick();
 		assertTrue(voice.getBoolean("MediaPlayOn", false));
 		assertTrue(voiceBar.isEnabled());
 		voiceBar.setProgress(50);
 		assertEquals(50, a.getSharedPreferences("FrontVolumSet", 0).getInt("FrontAudioSize", 0));
+		voiceBox.performClick();
+		assertFalse(voice.getBoolean("MediaPlayOn", true));
+		assertFalse(voiceBar.isEnabled());
 
 		backBar.setProgress(40);
 		assertEquals(40, back.getInt("backAudioSize", 0));
@@ -198,13 +214,16 @@ public class ExerciseActvityTest {
 		assertTrue(backBar.isEnabled());
 		assertTrue(a.mBackAudio.isPlaying());
 
-		AudioManager audio = (AudioManager) a.getSystemService(Context.AUDIO_SERVICE);
-		int level = device.getProgress();
+		assertEquals(10, device.getProgress());
 		d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
-		assertEquals(level + 1, device.getProgress());
-		assertEquals(level + 1, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+		assertEquals(11, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 		d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
-		assertEquals(level, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+		d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+		assertEquals(9, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+
+		d.dismiss();
+		c.pause();
+		assertFalse(a.mBackAudio.isPlaying());
 	}
 
 	@Test
