@@ -28,7 +28,7 @@ public class AddPlugBroadcast extends BroadcastReceiver {
 					// Runs only once the package manager has resolved the package.
 					savePlugsInfo(context,packageInfo.packageName,packageInfo.versionCode);
 					Log.d("Broadcast", packageInfo.packageName);
-					Log.d("Broadcast", packageInfo.sharedUserId);
+					Log.d("Broadcast", packageInfo.sharedUserId+"");
 					Log.d("Broadcast", packageInfo.versionCode+"");
 				} catch (PackageManager.NameNotFoundException e) {
 					e.printStackTrace();

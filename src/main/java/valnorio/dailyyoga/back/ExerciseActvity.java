@@ -329,6 +329,10 @@ public class ExerciseActvity extends Activity{
 			mBackAudio = MediaPlayer.create(this, Uri.parse(music_path));
 			Log.v("123", music_path+"---------->>");
 		}
+		// A track that cannot be decoded, or no music flag set, leaves no player to start.
+		if (mBackAudio == null) {
+			return;
+		}
     	
 		mBackAudio.setLooping(true);
 		
@@ -565,6 +569,23 @@ public class ExerciseActvity extends Activity{
         
         super.finish();
     }
+
+    /**
+     * A destroy without finish() (the screen rotated or reclaimed) releases what finish() would.
+     */
+    @Override
+    protected void onDestroy() {
+        if(!isFinishing()){
+            unregisterReceiver(mBroadcastReceiver);
+            mRunningActManege.release();
+            if(mMediaPlayer!=null)
+                mMediaPlayer.release();
+            if(mBackAudio!=null)
+                mBackAudio.release();
+            releaseScreen(this);
+        }
+        super.onDestroy();
+    }
     
 
         private void initVolumSize(){
@@ -696,6 +717,7 @@ public class ExerciseActvity extends Activity{
                         
                         @Override
                         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                            if(mBackAudio!=null)
                             mBackAudio.setVolume(progress/100f, progress/100f);
                             setBackAudioSize(progress);
                           
@@ -845,6 +867,7 @@ public class ExerciseActvity extends Activity{
                 AssetFileDescriptor mAssetFileDescriptor=getAssets().openFd(FileTool.getMusicPath(mAct.getStartAudioPath()));
                 Log.d("musicPath", mAssetFileDescriptor.toString());
                 mMediaPlayer.setDataSource(mAssetFileDescriptor.getFileDescriptor(),mAssetFileDescriptor.getStartOffset(), mAssetFileDescriptor.getLength());
+                mAssetFileDescriptor.close();
                 mMediaPlayer.prepare();
                 mMediaPlayer.start();
                 // Clears the listener left by playEndMusic on the shared player. Without this,
@@ -857,6 +880,7 @@ public class ExerciseActvity extends Activity{
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             } catch (IOException e) {
+                e.printStackTrace();
             }
         }
 	}
@@ -872,6 +896,7 @@ public class ExerciseActvity extends Activity{
                 AssetFileDescriptor mAssetFileDescriptor=getAssets().openFd(FileTool.getMusicPath(mAct.getEndAudioPath()));
                 Log.d("musicPath", mAssetFileDescriptor.toString());
                 mMediaPlayer.setDataSource(mAssetFileDescriptor.getFileDescriptor(),mAssetFileDescriptor.getStartOffset(), mAssetFileDescriptor.getLength());
+                mAssetFileDescriptor.close();
                 mMediaPlayer.prepare();
                 mMediaPlayer.start();
                 

@@ -120,16 +120,21 @@ public class FileTool {
 						in = context.getAssets().open(assetDir+"/"+files[i]);  
 					else  in = context.getAssets().open(files[i]);
 					//将文件输出 
-					OutputStream out = new FileOutputStream(outFile);  
-					int length=-1;  
-					byte[] buf=new byte[1024];  
-					while( (length=in.read(buf))>0 ){  
-						out.write(buf,0,length);  
+					OutputStream out = null;
+					try {
+						out = new FileOutputStream(outFile);  
+						int length=-1;  
+						byte[] buf=new byte[1024];  
+						while( (length=in.read(buf))>0 ){  
+							out.write(buf,0,length);  
 
-					}  
-					//关闭文件流. 
-					in.close();  
-					out.close();  
+						}  
+					} finally {
+						//关闭文件流. 
+						in.close();  
+						if (out != null)
+							out.close();  
+					}
 					Thread.sleep(10);//降低拷贝的速度
 					// Size is sent in rounded KB: 1536 bytes reports 2, a file under 512 bytes
 					// reports 0.

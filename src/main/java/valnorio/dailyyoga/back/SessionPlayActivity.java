@@ -315,6 +315,11 @@ public class SessionPlayActivity extends Activity
     {
         
         initPlayer();
+        if (mSessionPlayer == null)
+        {
+            super.onStart();
+            return;
+        }
         creatSessionList();
         creatFullScreen();
         initPlayControll(); 
@@ -347,7 +352,8 @@ public class SessionPlayActivity extends Activity
     protected void onStop()
     {
         System.out.println("mCurrentIndex="+mCurrentIndex);
-        mPlayBox.setChecked(false);
+        if (mPlayBox != null)
+            mPlayBox.setChecked(false);
         super.onStop();
     }
 
@@ -490,6 +496,9 @@ public class SessionPlayActivity extends Activity
 					Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
 		} catch (NameNotFoundException e1) {
 			e1.printStackTrace();
+			// Without the plug-in there is no session to play: the screen closes.
+			finish();
+			return;
 		}
     	Log.d("pkg=", mOtherContext.getPackageName());
         mSessionPlayer = new SessionPlayer((SurfaceView) findViewById(R.id.play_surface), findViewById(R.id.play_top), mOtherContext);

@@ -107,6 +107,8 @@ public class SessionPlayer implements SurfaceHolder.Callback,
 		message.obj = MessgeState.showFrontCanvers;
 		mHandler.sendMessage(message);
 		mPlayAudio.reset();
+		// reset() drops the cue's completion, so the cue counts as over.
+		isPlayAudio = false;
 	}
 
 	@Override
@@ -189,6 +191,7 @@ public class SessionPlayer implements SurfaceHolder.Callback,
 					mCurrent.getPlayFileName());
 			mMediaPlayer.setDataSource(fd.getFileDescriptor(),
 					fd.getStartOffset(), fd.getLength());
+			fd.close();
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
@@ -262,6 +265,7 @@ public class SessionPlayer implements SurfaceHolder.Callback,
 			NoSuchFieldException, IllegalAccessException {
 		Log.d("pkg", mContext.getPackageName());
 		InputStream input = mContext.getResources().getAssets().open(fileName);
+		int count = acts.size();
 		try {
 			XmlPullParser xmlpul = Xml.newPullParser();
 			xmlpul.setInput(input, "utf-8");
@@ -270,8 +274,9 @@ public class SessionPlayer implements SurfaceHolder.Callback,
 		} catch (Exception e) {
 
 			input.close();
-			// On any parse failure the asset is read fully into memory and parsed again from that
-			// copy.
+			// On any parse failure the acts this parse added are dropped, and the asset is read
+			// fully into memory and parsed again from that copy.
+			acts.subList(count, acts.size()).clear();
 			input = mContext.getResources().getAssets().open(fileName);
 			byte[] data = new byte[input.available()];
 			input.read(data);
@@ -360,6 +365,7 @@ public class SessionPlayer implements SurfaceHolder.Callback,
 						.openFd(lgName);
 				mPlayAudio.setDataSource(fd.getFileDescriptor(),
 						fd.getStartOffset(), fd.getLength());
+				fd.close();
 				mPlayAudio.prepare();
 			} catch (IOException e1) {
 				// No localized track, fall back to the default one
@@ -367,6 +373,7 @@ public class SessionPlayer implements SurfaceHolder.Callback,
 					AssetFileDescriptor fd = mContext.getAssets().openFd(name);
 					mPlayAudio.setDataSource(fd.getFileDescriptor(),
 							fd.getStartOffset(), fd.getLength());
+					fd.close();
 					mPlayAudio.prepare();
 				} catch (Exception e) {
 				}

@@ -25,7 +25,7 @@ public class UpdateServer extends Service {
 
 	// The system property "dailyyoga.update.url" points the download elsewhere, e.g. at a test server.
 	public static final String UPDATE_URL = System.getProperty("dailyyoga.update.url",
-			"http://203.0.113.10/app/DailyyogaCN.apk");
+			"https://203.0.113.10/app/DailyyogaCN.apk");
 	public static final String LOACAL_PATH = "/sdcard/.dailyyogaCN/";
 
 	private NotificationManager manager;
@@ -38,12 +38,13 @@ public class UpdateServer extends Service {
 
 		public void handleMessage(Message message) {
 			if (count++ % 100 == 0) {
-				int rate = (int) ((float) message.arg1 / len * 100);
+				// With no content length (len -1) the bar runs indeterminate at 0%.
+				int rate = len > 0 ? (int) ((float) message.arg1 / len * 100) : 0;
 				notif.contentView.setTextViewText(R.id.content_view_text1,
 						getResources().getString(R.string.app_updating) + " "
 								+ rate + "%");
 				notif.contentView.setProgressBar(R.id.content_view_progress,
-						100, rate, false);
+						100, rate, len <= 0);
 				manager.notify(0, notif);
 			}
 		}
@@ -151,16 +152,19 @@ public class UpdateServer extends Service {
 			int current = 0;
 			conn.connect();
 			len = conn.getContentLength();
-			while ((ch = is.read(buf)) != -1) {
-				fos.write(buf, 0, ch);
-				current += ch;
-				Message message = _handler.obtainMessage();
-				message.arg1 = current;
-				_handler.sendMessage(message);
+			try {
+				while ((ch = is.read(buf)) != -1) {
+					fos.write(buf, 0, ch);
+					current += ch;
+					Message message = _handler.obtainMessage();
+					message.arg1 = current;
+					_handler.sendMessage(message);
+				}
+			} finally {
+				conn.disconnect();
+				fos.close();
+				is.close();
 			}
-			conn.disconnect();
-			fos.close();
-			is.close();
 		}
 	}
 }

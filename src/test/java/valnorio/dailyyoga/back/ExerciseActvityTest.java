@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -246,15 +247,36 @@ public class ExerciseActvityTest {
 		assertEquals("", music.getString("musicpath", null));
 		assertNull(music.getString("musicName", null));
 		assertEquals("此音频文件被删除 请重新选择", ShadowToast.getTextOfLatestToast());
+		a.finish();
+
+		// a file that cannot be played leaves no music, and the music bar still moves
+		File noise = File.createTempFile("noise", ".ogg");
+		music.edit().putBoolean("noMusic", false).putBoolean("selectMusic", true).putString("musicpath", noise.getPath()).commit();
+		a = open();
+		assertNull(a.mBackAudio);
+		a.findViewById(R.id.volumsize).performClick();
+		((SeekBar) ShadowDialog.getLatestDialog().findViewById(R.id.volumset_back)).setProgress(40);
+		assertEquals(40, a.getSharedPreferences("backVolumSet", 0).getInt("backAudioSize", 0));
+		noise.delete();
 	}
 
 	@Test
-	public void screenTimeOutIsHeldWhileExercisingAndGivenBackOnFinish() throws Exception {
+	public void screenTimeOutIsHeldWhileExercisingAndGivenBackOnLeaving() throws Exception {
 		Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 60000);
 		ExerciseActvity a = open();
 		assertEquals(-1, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT));
 		a.finish();
 		assertEquals(60000, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT));
+
+		// destroyed without finish (rotated): the time-out, the receiver and both players are given back too
+		ActivityController<ExerciseActvity> c = Robolectric.buildActivity(ExerciseActvity.class).setup();
+		idle(0);
+		a = c.get();
+		c.pause().stop().destroy();
+		assertEquals(60000, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT));
+		assertTrue(shadowOf((Application) app).getReceiversForIntent(new Intent("BroadCast_Finish_Command")).isEmpty());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(a.mMediaPlayer).getState());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(a.mBackAudio).getState());
 	}
 
 	@Test

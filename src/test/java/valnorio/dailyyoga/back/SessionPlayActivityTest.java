@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -90,6 +91,15 @@ public class SessionPlayActivityTest {
 		idle(550);
 		assertEquals(a.getString(R.string.prew_end), ShadowToast.getTextOfLatestToast());
 		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void aMissingPlugInClosesThePlayer() {
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://valnorio.dailyyoga.back/" + R.raw.background_sacredpools), new MediaInfo(60000, 0));
+		Intent intent = new Intent().putExtra("plugPackge", "valnorio.yogaplug.missing").putExtra("sessionName", "sessions/back_session.xml");
+		ActivityController<SessionPlayActivity> c = Robolectric.buildActivity(SessionPlayActivity.class, intent).setup();
+		assertTrue(c.get().isFinishing());
+		c.pause().stop().destroy();
 	}
 
 	@Test
