@@ -315,9 +315,8 @@ public class ExerciseActvity extends Activity{
     public  void playBackAudio() {
           	  
     	
-		// isOffBackAudio returning true means background audio is on. Playback is skipped when it
-		// is switched off or when no music was chosen.
-		if (!isOffBackAudio()||noMusic) {
+		// Playback is skipped when background audio is switched off or when no music was chosen.
+		if (!isBackAudioOn()||noMusic) {
 			return;
 		}
     	
@@ -344,7 +343,7 @@ public class ExerciseActvity extends Activity{
 		
 	}
     
-    public    boolean isOffFrontAudio() {
+    public    boolean isFrontAudioOn() {
         SharedPreferences set = getSharedPreferences("FrontVolumSet", 0);
      return set.getBoolean("FrontVolumSet", true);
     }
@@ -356,7 +355,7 @@ public class ExerciseActvity extends Activity{
         return set.getInt("FrontAudioSize", 100);
     }
 
-    public boolean isOffBackAudio() {
+    public boolean isBackAudioOn() {
         	
     	SharedPreferences set = getSharedPreferences("backVolumSet", 0);
         return set.getBoolean("backVolumSet", true);
@@ -693,7 +692,7 @@ public class ExerciseActvity extends Activity{
                     
                     final SeekBar  backSeekBar=(SeekBar)view.findViewById(R.id.volumset_back);
                     
-                    if(!isOffBackAudio()){
+                    if(!isBackAudioOn()){
                     	backSeekBar.setEnabled(false);
                     }
                     
@@ -726,7 +725,7 @@ public class ExerciseActvity extends Activity{
                     
                      CheckBox  backBox=(CheckBox) view.findViewById(R.id.volumset_back_check);
                     
-                    backBox.setChecked(isOffBackAudio());
+                    backBox.setChecked(isBackAudioOn());
                     
                     // With no music chosen, the background controls stay disabled whatever the
                     // on/off preference says.
@@ -853,7 +852,7 @@ public class ExerciseActvity extends Activity{
     }
 
 
-	private void playStartMusic(String mPath) {
+	private void playStartMusic(String path) {
 	    if(getMediaPlayIsOn()){
             if(mMediaPlayer==null){
                 mMediaPlayer=new MediaPlayer();
@@ -864,7 +863,7 @@ public class ExerciseActvity extends Activity{
             mMediaPlayer.reset();
             
             try {
-                AssetFileDescriptor mAssetFileDescriptor=getAssets().openFd(FileTool.getMusicPath(mAct.getStartAudioPath()));
+                AssetFileDescriptor mAssetFileDescriptor=getAssets().openFd(FileTool.getMusicPath(path));
                 Log.d("musicPath", mAssetFileDescriptor.toString());
                 mMediaPlayer.setDataSource(mAssetFileDescriptor.getFileDescriptor(),mAssetFileDescriptor.getStartOffset(), mAssetFileDescriptor.getLength());
                 mAssetFileDescriptor.close();
@@ -885,7 +884,7 @@ public class ExerciseActvity extends Activity{
         }
 	}
 	
-	private void playEndMusic(String mPath) {
+	private void playEndMusic(String path) {
 	    if(getMediaPlayIsOn()){
             if(mMediaPlayer==null){
                 mMediaPlayer=new MediaPlayer();
@@ -893,7 +892,7 @@ public class ExerciseActvity extends Activity{
             mMediaPlayer.reset();
             
             try {
-                AssetFileDescriptor mAssetFileDescriptor=getAssets().openFd(FileTool.getMusicPath(mAct.getEndAudioPath()));
+                AssetFileDescriptor mAssetFileDescriptor=getAssets().openFd(FileTool.getMusicPath(path));
                 Log.d("musicPath", mAssetFileDescriptor.toString());
                 mMediaPlayer.setDataSource(mAssetFileDescriptor.getFileDescriptor(),mAssetFileDescriptor.getStartOffset(), mAssetFileDescriptor.getLength());
                 mAssetFileDescriptor.close();
@@ -1051,13 +1050,13 @@ public class ExerciseActvity extends Activity{
 	         
 	    }
 	    
-	    public void setOnBackAudio(boolean isOffAudi){
+	    public void setOnBackAudio(boolean isOn){
 	    	 SharedPreferences set = getSharedPreferences("backVolumSet", 0);
-	         set.edit().putBoolean("backVolumSet", isOffAudi).commit();
+	         set.edit().putBoolean("backVolumSet", isOn).commit();
 	         
 	         // The preference is committed before playBackAudio runs, because that method reads it
 	         // again and returns early when it is off.
-	         if(isOffAudi){
+	         if(isOn){
 	        	 playBackAudio();
 	         }else{
 	        	 if(mBackAudio!=null){
