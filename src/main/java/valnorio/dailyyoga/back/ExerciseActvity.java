@@ -812,7 +812,7 @@ public class ExerciseActvity extends Activity{
 	    
 	    IntentFilter intentFilter=new IntentFilter();
 	    intentFilter.addAction(COMMAND_ACT_STAET);//增加广播开始命令
-	    intentFilter.addAction("BroadCast_Finish_Command");//增加广播完成命令
+	    intentFilter.addAction(Act.FINISH_COMMAND);//增加广播完成命令
 	    
 	    
 	    mBroadcastReceiver=new BroadcastReceiver() {
@@ -828,7 +828,7 @@ public class ExerciseActvity extends Activity{
                     
                     //设置音乐播放
                     playStartMusic(mAct.getStartAudioPath());
-                }else if("BroadCast_Finish_Command".equals(intent.getAction())){//完成命令
+                }else if(Act.FINISH_COMMAND.equals(intent.getAction())){//完成命令
                 
 					Log.d("mBroadcastReceiver",
                 			"收到结束命令 位置"
@@ -1101,7 +1101,7 @@ public class ExerciseActvity extends Activity{
 	    }).show();
 		break;
 	case 8:
-		Intent	  intent=new Intent("android.intent.action.VIEW",
+		Intent	  intent=new Intent(Intent.ACTION_VIEW,
 	              Uri.parse("http://vendor.example/products.php"));
 		startActivity(intent);
 		

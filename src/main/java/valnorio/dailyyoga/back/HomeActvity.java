@@ -506,7 +506,7 @@ public class HomeActvity extends Activity implements OnClickListener {
 
     private int ZIP() {
 	// (int)(Math.random() * 29) yields 0 to 28, always a valid index into the 30-entry zip array.
-	int i = (int) (Math.random() * (30 - 1));
+	int i = (int) (Math.random() * (zip.length - 1));
 	return i;
 
     }

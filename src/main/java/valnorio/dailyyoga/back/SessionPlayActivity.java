@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.PackageManager.NameNotFoundException;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -708,7 +709,7 @@ public class SessionPlayActivity extends Activity
             
             if (mBooleans.elementAt(position))
             {
-                imageView.setBackgroundColor(0xFFFFFFFF);
+                imageView.setBackgroundColor(Color.WHITE);
             } else
             {
                 imageView.setBackgroundDrawable(null);
