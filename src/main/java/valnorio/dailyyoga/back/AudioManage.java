@@ -32,10 +32,9 @@ public class AudioManage {
 		sp.edit().putFloat("volum_size", volumSize).commit();
 		// Maps the 0-1 value onto the music stream's volume steps, rounding half up: a max of 15
 		// and 0.5 gives 8.
-		float prograss=volumSize;
 		AudioManager audioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
 		int	max=audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-	    audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,  (int) (max*prograss+0.5), 0);
+	    audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,  (int) (max*volumSize+0.5), 0);
 	}
 	/**
 	 * @return volumSize // 0 - 1

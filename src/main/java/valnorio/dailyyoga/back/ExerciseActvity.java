@@ -610,7 +610,6 @@ public class ExerciseActvity extends Activity{
                   final AudioManager audioManager=(AudioManager)getSystemService(Context.AUDIO_SERVICE);
                 int maxSize=audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                 //内置音量
-                getSharedPreferences("Volume", 0);
                 int size= audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                     
                     divcebar=(SeekBar)view.findViewById(R.id.volumset_divic);
@@ -901,7 +900,6 @@ public class ExerciseActvity extends Activity{
                 
                 
                
-                mMediaPlayer.setOnCompletionListener(null);
                 // Advancing is driven by the gallery: setSelection fires onItemSelected, which
                 // broadcasts COMMAND_ACT_STAET, and the receiver then builds the next act and
                 // plays its start audio. Past the last item the index is clamped to the last one
@@ -1008,7 +1006,7 @@ public class ExerciseActvity extends Activity{
 			}
 		});
 
-          View myyoga=(ImageView) view.findViewById(R.id.myyoga);
+          View myyoga=view.findViewById(R.id.myyoga);
           myyoga.setOnClickListener( new View.OnClickListener() {
            
        	@Override

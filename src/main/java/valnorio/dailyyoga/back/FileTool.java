@@ -194,8 +194,7 @@ public class FileTool {
 
 			Log.d("liu", offset);
 
-			InputStream inputStream=null;
-			  inputStream=context.getAssets().open(path);
+			InputStream inputStream=context.getAssets().open(path);
 			Bitmap bitmap=BitmapFactory.decodeStream(inputStream);
 			inputStream.close();
 			Log.d("ddddd", "shi jian "+(System.currentTimeMillis()-start));
@@ -338,7 +337,7 @@ public class FileTool {
 	}
 	
 	private static InputStream getActManagerIS(String actManegerPath){
-		InputStream inputStream=null;;
+		InputStream inputStream=null;
 		try {
 			 inputStream = new FileInputStream("/sdcard/"+filesystem+"/actmanager/"+actManegerPath);
 		} catch (FileNotFoundException e) {

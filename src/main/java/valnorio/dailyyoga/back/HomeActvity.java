@@ -464,7 +464,7 @@ public class HomeActvity extends Activity implements OnClickListener {
     public boolean onOptionsItemSelected(MenuItem item) {
 	switch (item.getItemId()) {
 	case 5:
-	    Dialog dialog = new AlertDialog.Builder(HomeActvity.this)
+	    new AlertDialog.Builder(HomeActvity.this)
 		    .setTitle(R.string.about_Name).setMessage(
 			    R.string.about_message).setNeutralButton(
 			    R.string.homepageTitele,
@@ -490,8 +490,7 @@ public class HomeActvity extends Activity implements OnClickListener {
 	    if (adManager.hasValidRegistrationData()) {
 		adManager.startMultiOfferActivity();
 	    } else {
-		int zip_i = ZIP();
-		adManager.setRegistrationData("postal_code", zip[zip_i]);
+		adManager.setRegistrationData("postal_code", zip[ZIP()]);
 		adManager.startRegistrationActivity();
 	    }
 	    break;
@@ -506,8 +505,7 @@ public class HomeActvity extends Activity implements OnClickListener {
 
     private int ZIP() {
 	// (int)(Math.random() * 29) yields 0 to 28, always a valid index into the 30-entry zip array.
-	int i = (int) (Math.random() * (zip.length - 1));
-	return i;
+	return (int) (Math.random() * (zip.length - 1));
 
     }
 
@@ -547,8 +545,7 @@ public class HomeActvity extends Activity implements OnClickListener {
 		adManager.setRegistrationData("postal_code", zip[ZIP()]);
 		adManager.startRegistrationActivity();
 		Log.v("xxx", "in the else");
-		SharedPreferences sp;
-		sp = PreferenceManager.getDefaultSharedPreferences(this);
+		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
 		sp.edit().putBoolean("ADS", true).commit();
 
 	    }
