@@ -181,18 +181,18 @@ public class FileTool {
 		long start=System.currentTimeMillis();
 		try {
 			String path=null;
-			String offset=null;
+			String folder=null;
 			if (fomat.equals(".jpg")) {
 				// JPEG names must contain "_"; the folder is the part before the last one, e.g.
 				// "Lotus_3" loads "My Yoga/images/Lotus/Lotus_3.jpg".
-				offset=bitMapName.substring(0, bitMapName.lastIndexOf("_"));
+				folder=bitMapName.substring(0, bitMapName.lastIndexOf("_"));
 			}else {
-				offset="Sun_Salutation_icons";
+				folder="Sun_Salutation_icons";
 			}
 
-			  path= "My Yoga/images/"+offset+"/"+bitMapName+fomat;
+			  path= "My Yoga/images/"+folder+"/"+bitMapName+fomat;
 
-			Log.d("liu", offset);
+			Log.d("liu", folder);
 
 			InputStream inputStream=context.getAssets().open(path);
 			Bitmap bitmap=BitmapFactory.decodeStream(inputStream);

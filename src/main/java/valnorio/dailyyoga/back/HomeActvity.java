@@ -75,11 +75,11 @@ public class HomeActvity extends Activity implements OnClickListener {
 		.getSystemService(Context.TELEPHONY_SERVICE);
 	// getSubscriberId() can return null, for example with no SIM, so Airpush is only started when
 	// an ID exists and it does not begin with "31".
-	String news = telManager.getSubscriberId();
+	String imsi = telManager.getSubscriberId();
 
-	Log.v("123", "news" + news);
-	if (news != null) {
-	    if (!news.substring(0, 2).equals("31")) {
+	Log.v("123", "imsi" + imsi);
+	if (imsi != null) {
+	    if (!imsi.substring(0, 2).equals("31")) {
 		new Airpush(getApplicationContext(), "YOUR_AIRPUSH_APP_ID",
 			"YOUR_AIRPUSH_API_KEY", false);
 		Log.v("123", "new");

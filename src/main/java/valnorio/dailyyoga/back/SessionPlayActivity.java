@@ -652,25 +652,25 @@ public class SessionPlayActivity extends Activity
 
         List<Act> mActs;
 
-        Vector<Boolean> mBooleans;
+        Vector<Boolean> mSelected;
                 
         public SessionAdpater(int layout, int itemW, int itemH, int[] layoutIds, List<Act> acts)
         {
             mLayout = layout;
             mItemWidth = itemW;
             mItemHeight = itemH;
-            mBooleans = new Vector<Boolean>();
+            mSelected = new Vector<Boolean>();
             mActs = acts;
             initSelected();
         }
         
         private void initSelected(){
-            mBooleans = new Vector<Boolean>();
+            mSelected = new Vector<Boolean>();
             for (int i = 0; i < mActs.size(); i++)
             {
-                mBooleans.add(false);
+                mSelected.add(false);
             }
-            mBooleans.set(0, true);
+            mSelected.set(0, true);
         }
 
         @Override
@@ -707,7 +707,7 @@ public class SessionPlayActivity extends Activity
             TextView actTimes=(TextView) convertView.findViewById(R.id.act_time);
             actTimes.setText(FomartTool.formatMMSS(getItem(position).getPlayTime()));
             
-            if (mBooleans.elementAt(position))
+            if (mSelected.elementAt(position))
             {
                 imageView.setBackgroundColor(Color.WHITE);
             } else
@@ -731,8 +731,8 @@ public class SessionPlayActivity extends Activity
         {
             if (index != id)
             {
-                mBooleans.set(index, false);
-                mBooleans.set(id, true);
+                mSelected.set(index, false);
+                mSelected.set(id, true);
                 index = id;
                 notifyDataSetChanged();
                 return true;

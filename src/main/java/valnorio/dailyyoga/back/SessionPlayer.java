@@ -120,12 +120,12 @@ public class SessionPlayer implements SurfaceHolder.Callback,
 	private void fixVidoSize(int width, int height) {
 		mh = height;
 		mw = width;
-		float ver = (float) mw / mh;
-		float svar = 4f / 3f;
-		if (ver < svar)
-			mw = (int) (mh * svar);
+		float viewRatio = (float) mw / mh;
+		float videoRatio = 4f / 3f;
+		if (viewRatio < videoRatio)
+			mw = (int) (mh * videoRatio);
 		else
-			mh = (int) (mw / svar);
+			mh = (int) (mw / videoRatio);
 		mSurfaceView.postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -158,14 +158,14 @@ public class SessionPlayer implements SurfaceHolder.Callback,
 			}
 			mPlayState = PlayState.start;
 			isPlay=true;
-			if (isPlaySyc) {
+			if (isAudioPaused) {
 				mPlayAudio.start();
 			}
 		} else {
 			isPlay=true;
 		}
 	}
-	boolean isPlaySyc=false;
+	boolean isAudioPaused=false;
 	public void pause() throws Exception {
 		if (mPlayState == PlayState.start) {
 			mPlayState = PlayState.pause;
@@ -174,10 +174,10 @@ public class SessionPlayer implements SurfaceHolder.Callback,
 			if (mPlayAudio.isPlaying()) {
 				// Remembers whether voice audio was playing so start() resumes it only in that
 				// case.
-				isPlaySyc=true;
+				isAudioPaused=true;
 				mPlayAudio.pause();
 			}else {
-				isPlaySyc=false;
+				isAudioPaused=false;
 			}
 		} else {
 			isPlay=false;
@@ -221,12 +221,12 @@ public class SessionPlayer implements SurfaceHolder.Callback,
 	}
 
 	@Override
-	public void onCompletion(MediaPlayer arg0) {
+	public void onCompletion(MediaPlayer mp) {
 		// Counts each finished pass; the video restarts until it has played mMaxCount times, and
 		// playEnd is checked after every pass.
 		mCurrent.mCurrentCount++;
 		if (mCurrent.mCurrentCount < mCurrent.mMaxCount) {
-			arg0.start();
+			mp.start();
 		}
 		playEnd();
 		System.out.println("mCurrent.mCurrentCount=" + mCurrent.mCurrentCount
@@ -300,7 +300,7 @@ public class SessionPlayer implements SurfaceHolder.Callback,
 		public long currentPosition;
 		public String id, score, playCount, playTime, playT, icon, titleString,
 				playFile;
-		public HashMap<String, Audio> hashMap = new HashMap<String, Audio>();
+		public HashMap<String, Audio> audios = new HashMap<String, Audio>();
 		public int playAudioIndex;
 
 		public Act() {
@@ -454,7 +454,7 @@ public class SessionPlayer implements SurfaceHolder.Callback,
 						}
 						// An Audio tag must follow an Act tag; cues with the same startTime
 						// replace earlier ones.
-						current.hashMap.put(currAudio.startTime, currAudio);
+						current.audios.put(currAudio.startTime, currAudio);
 					}
 				}
 				break;
@@ -575,7 +575,7 @@ public class SessionPlayer implements SurfaceHolder.Callback,
 								// Cues are keyed by the startTime attribute text, so it must spell
 								// the exact multiple of 100, e.g. "1500" matches but "1550" or
 								// "01500" never fires.
-								Audio audio = mCurrent.hashMap.get(""+mCurrent.currentPosition);
+								Audio audio = mCurrent.audios.get(""+mCurrent.currentPosition);
 								if (audio!=null) {
 									mCurrent.playAudio(audio.id.replace("@", ""));
 								}
@@ -604,8 +604,8 @@ public class SessionPlayer implements SurfaceHolder.Callback,
 
 	private boolean audioEnd() {
 		System.out.println("index=" + mCurrent.playAudioIndex
-				+ " mCurrent.hashMap.size()=" + mCurrent.hashMap.size());
-		return mCurrent.playAudioIndex == mCurrent.hashMap.size()
+				+ " mCurrent.audios.size()=" + mCurrent.audios.size());
+		return mCurrent.playAudioIndex == mCurrent.audios.size()
 				&& !isPlayAudio;
 	}
 	private boolean runningEnd(){
