@@ -535,7 +535,7 @@ public class ExerciseActvity extends Activity{
     }
     
     private void initWindowsStyle() {
-        // Must run before setContentView in onCreate for the same reason.
+        // Must run before setContentView in onCreate, since requestWindowFeature cannot follow it.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
